@@ -2,7 +2,7 @@ package data;
 
 import java.util.Random;
 
-import miner.util.ArrayUtil;
+import util.ArrayUtil;
 
 public class RankingGeneratorPlackettLuce {
 	
