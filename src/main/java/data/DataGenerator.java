@@ -56,7 +56,7 @@ public class DataGenerator {
 	}
 
 	public void runMultiData(int N) {
-		String url = "res\\sushi_R.csv";
+		String url = "res/sushi_R.csv";
 		boolean isOrdering = false;
 		ArrayList<int[]> data1 = DataReader.readRankingData(url, ",", isOrdering);
 
@@ -65,8 +65,8 @@ public class DataGenerator {
 		StringBuffer sb = new StringBuffer();
 		sb.append(new StringBuilder("# N: ").append(N).append(" p: ").append(p).append(" - sushi - ")
 				.append("\n").toString());
-		url = new StringBuilder("C:\\Users\\client\\Desktop\\PHD\\")
-				.append("MiningClosedRankPatterns\\").append("data\\")
+		url = new StringBuilder("C:/Users/client/Desktop/PHD/")
+				.append("MiningClosedRankPatterns/").append("data/")
 				.append("SynSushi").append("_N").append(N).append("p")
 				.append(p).append("_R.txt").toString();
 		try {
@@ -96,9 +96,9 @@ public class DataGenerator {
 		// passes form a chain.
 		for (int ex = 1; ex <= 10; ex++) {
 			String url = new StringBuilder(
-					"C:\\Users\\client\\Desktop\\PHD\\").append(
-					"MiningClosedRankPatterns\\").append("data\\").append(
-					"extended1\\").append("SynSushi").append("_N").append(N).append(
+					"C:/Users/client/Desktop/PHD/").append(
+					"MiningClosedRankPatterns/").append("data/").append(
+					"extended1/").append("SynSushi").append("_N").append(N).append(
 					"p").append(p).append("ex").append(ex-1).append("_R.txt")
 					.toString();
 
@@ -107,9 +107,9 @@ public class DataGenerator {
 					",", isOrdering);
 
 			String desUrl = new StringBuilder(
-					"C:\\Users\\client\\Desktop\\PHD\\").append(
-					"MiningClosedRankPatterns\\").append("data\\").append(
-					"extended1\\").append("SynSushi").append("_N").append(N).append(
+					"C:/Users/client/Desktop/PHD/").append(
+					"MiningClosedRankPatterns/").append("data/").append(
+					"extended1/").append("SynSushi").append("_N").append(N).append(
 					"p").append(p).append("ex").append(ex).append("_R.txt").toString();
 
 			int[][] extData = extendRankings(data1, numPairs);
