@@ -4,8 +4,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.TreeSet;
 
 import miner.RankingMiner;
+import miner.util.DataMaster;
 import miner.util.DataMasterD2;
 import miner.util.ObjectTuple;
 import miner.util.PreferenceNode;
@@ -107,6 +109,7 @@ public class PGDMinerWR2 implements RankingMiner{
 				ot = new ObjectTuple();
 				ot.add(e.getKey());
 				ot.add(ep.getKey());
+				ot.setAbsFrq(ep.getValue().count());
 				
 				// Only the depth-0 matrix is reset per root; deeper matrices are overwritten by
 				// copies before use.
@@ -162,6 +165,7 @@ public class PGDMinerWR2 implements RankingMiner{
         		if (intersection_A[k].count() >= absoluteT){
         			ObjectTuple otf = new ObjectTuple(ot);
         			otf.add(ep.getKey());
+        			otf.setAbsFrq(intersection_A[k].count());
         			// Same transactions as ot: the closure is extended from the parent's instead
         			// of recomputed, and ot is marked for removal because a longer tuple has equal
         			// support.
@@ -209,7 +213,41 @@ public class PGDMinerWR2 implements RankingMiner{
 
 	@Override
 	public ArrayList<ArrayList<ObjectTuple>> getFrequent() {
-		return null;
+		// Every frequent tuple is a sub-tuple of a closed one and has the highest support among
+		// the closed tuples that contain it.
+		ArrayList<TreeSet<ObjectTuple>> frq_LS = new ArrayList<TreeSet<ObjectTuple>>();
+		for (ArrayList<ObjectTuple> ot_L : frqP_LL){
+			for (ObjectTuple ot : ot_L){
+				while (frq_LS.size() < ot.size()-1){
+					frq_LS.add(new TreeSet<ObjectTuple>());
+				}
+				addSubTuples(ot, ot.getAbsFrq(), frq_LS);
+			}
+		}
+		ArrayList<ArrayList<ObjectTuple>> ret_LL = new ArrayList<ArrayList<ObjectTuple>>();
+		for (TreeSet<ObjectTuple> ot_S : frq_LS){
+			ret_LL.add(new ArrayList<ObjectTuple>(ot_S));
+		}
+		return ret_LL;
+	}
+	
+	private void addSubTuples(ObjectTuple ot, int absFrq, ArrayList<TreeSet<ObjectTuple>> frq_LS){
+		ObjectTuple known = frq_LS.get(ot.size()-2).ceiling(ot);
+		if (known != null && known.compareTo(ot) == 0){
+			if (known.getAbsFrq() >= absFrq){
+				return;
+			}
+			known.setAbsFrq(absFrq);
+		}else{
+			known = new ObjectTuple(ot);
+			known.setAbsFrq(absFrq);
+			frq_LS.get(ot.size()-2).add(known);
+		}
+		if (ot.size() > 2){
+			for (ObjectTuple sub : ot.getSubTuple()){
+				addSubTuples(sub, absFrq, frq_LS);
+			}
+		}
 	}
 
 	@Override
@@ -220,7 +258,7 @@ public class PGDMinerWR2 implements RankingMiner{
 
 	@Override
 	public ArrayList<ArrayList<ObjectTuple>> getMaximal() {
-		return null;
+		return DataMaster.extractMaximal(getFrequent());
 	}
 
 	@Override

@@ -45,6 +45,8 @@ public class TESMA2 implements RankingMiner{
 	
 	@Override
 	public void mine(double t) {
+		memMon = new MemoryMonitor();
+		memMon.setStartMemory();
 		// Example: 0.25 of 10 rankings is 2.5, rounded up to 3.
 		absoluteT = (int) Math.ceil(t*dMaster.size());			//Absolute threshold, rounded up
 		
@@ -83,6 +85,7 @@ public class TESMA2 implements RankingMiner{
 	
 	public void depthFirst(ObjectTuple ot, int k, TransactionList tl){
         int iCount;
+        memMon.updateMemory();
         if (dMaster.getFrequentTuple().containsKey(ot.getLast())){
 	        	for (Map.Entry<Integer, TransactionList> ep : dMaster.getFrequentTuple().get(ot.getLast()).entrySet()){
 	        		// intersection_A[k] is overwritten for each candidate; the child reads it as
@@ -283,7 +286,7 @@ public class TESMA2 implements RankingMiner{
 	
 	@Override
 	public ArrayList<ArrayList<ObjectTuple>> getMaximal() {
-		return null;
+		return DataMaster.extractMaximal(getFrequent());
 	}
 	
 	@Override

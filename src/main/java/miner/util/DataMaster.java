@@ -470,17 +470,47 @@ public class DataMaster {
 	}
 	
 	/**
-	 * NOT IMPLEMENTED
 	 * finds the closed frequent subset 
+	 * A tuple stays unless a tuple one level up contains it with the same support.
 	 * 
 	 * @param frq_LL The set of frequent subsets
 	 * @return The set of closed frequent subsets
 	 */
 	public static ArrayList<ArrayList<ObjectTuple>> extractClosed(ArrayList<ArrayList<ObjectTuple>> frq_LL) {
+		return extract(frq_LL, true);
+	}
+	
+	/**
+	 * finds the maximal frequent subset
+	 * A tuple stays unless a tuple one level up contains it.
+	 * 
+	 * @param frq_LL The set of frequent subsets, a level for each tuple length
+	 * @return The set of maximal frequent subsets
+	 */
+	public static ArrayList<ArrayList<ObjectTuple>> extractMaximal(ArrayList<ArrayList<ObjectTuple>> frq_LL) {
+		return extract(frq_LL, false);
+	}
+	
+	private static ArrayList<ArrayList<ObjectTuple>> extract(ArrayList<ArrayList<ObjectTuple>> frq_LL, boolean sameFrqOnly) {
 		ArrayList<ArrayList<ObjectTuple>> cfq_LL = new ArrayList<ArrayList<ObjectTuple>>();
 		
-		
-		
-		return null;
+		for (int i = 0; i < frq_LL.size(); i++) {
+			ArrayList<ObjectTuple> cfq_L = new ArrayList<ObjectTuple>();
+			cfq_LL.add(cfq_L);
+			for (ObjectTuple otB : frq_LL.get(i)) {
+				boolean otRaus = false;
+				if (i + 1 < frq_LL.size()) {
+					for (ObjectTuple otT : frq_LL.get(i + 1)) {
+						if ((!sameFrqOnly || otB.getAbsFrq() == otT.getAbsFrq()) && otT.contains(otB)) {
+							otRaus = true;
+							break;
+						}
+					}
+				}
+				if (!otRaus)
+					cfq_L.add(otB);
+			}
+		}
+		return cfq_LL;
 	}
 }

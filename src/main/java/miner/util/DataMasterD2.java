@@ -396,17 +396,12 @@ public class DataMasterD2 {
 	}
 	
 	/**
-	 * NOT IMPLEMENTED
 	 * finds the closed frequent subset 
 	 * 
 	 * @param frq_LL The set of frequent subsets
 	 * @return The set of closed frequent subsets
 	 */
 	public static ArrayList<ArrayList<ObjectTuple>> extractClosed(ArrayList<ArrayList<ObjectTuple>> frq_LL) {
-		ArrayList<ArrayList<ObjectTuple>> cfq_LL = new ArrayList<ArrayList<ObjectTuple>>();
-		
-		
-		
-		return null;
+		return DataMaster.extractClosed(frq_LL);
 	}
 }
