@@ -33,7 +33,7 @@ public class BitVector {
 	
 	public int getBitAt(int index) {
 		int i = (index-1) / 31;
-		return 0;
+		return (list[i] >>> ((index-1) % 31)) & 1;
 	}
 	
 	public BitVector AND(BitVector bv) {

@@ -13,8 +13,7 @@ public class FrequencyChecker {
 	}
 	public TreeSet<OTFWrapper> compFrequency(ArrayList<ObjectTuple> subr,int[][] rankings){
 
-		// Ordered by descending frequency; a tuple whose frequency equals one already in the set
-		// is not added.
+		// Ordered by descending frequency.
 		TreeSet<OTFWrapper> ret_L = new TreeSet<OTFWrapper>();
 		for(ObjectTuple ot:subr){
 			ret_L.add(new OTFWrapper(ot,getFrequency(ot, rankings)));
@@ -28,7 +27,7 @@ public class FrequencyChecker {
 		return getFrequency(ot,data);
 	}
 	/**
-	 * Returns an absolute count of rankings that rank every object of ot in tuple order.
+	 * Returns the share of the rankings that rank every object of ot in tuple order.
 	 */
 	public double getFrequency(ObjectTuple ot,int[][] rankings){
 		
@@ -38,6 +37,6 @@ public class FrequencyChecker {
 				count++;
 			}
 		}
-		return count;
+		return (double)count/rankings.length;
 	}
 }

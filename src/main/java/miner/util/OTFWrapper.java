@@ -12,7 +12,8 @@ public class OTFWrapper implements Comparable<OTFWrapper> {
 		this.frequency = frequency;
 	}
 	/**
-	 * Reversed so higher frequency sorts first; equal frequencies compare as 0.
+	 * Reversed so higher frequency sorts first; never 0, so a TreeSet keeps tuples of equal
+	 * frequency, the later one after the earlier.
 	 */
 	@Override
 	public int compareTo(OTFWrapper arg0) {
@@ -24,7 +25,7 @@ public class OTFWrapper implements Comparable<OTFWrapper> {
 			return -1;
 		}
 		else{
-			return 0;
+			return 1;
 		}
 	}
 	public String toString(){

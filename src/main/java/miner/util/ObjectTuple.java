@@ -185,29 +185,21 @@ public class ObjectTuple implements Comparable<ObjectTuple>{
 		this.absFrq = absFrq;
 	}
 	/**
-	 * Returns false once a second shared object is found, so true exactly when the tuples share at
-	 * most one object.
+	 * True when the objects that both tuples hold stand in the same order in both.
 	 */
 	public boolean isConcordant(ObjectTuple ot){
 		
 		int t = 0;
-		int k = 0;
 		for(int i = 0;i<this.size();i++){
 
 			for(int j = 0;j<ot.size();j++){
 
 				if(this.get(i)==ot.get(j)){
 
-					if(k>0){
+					if(j<t){
 						return false;
 					}
-					else{
-						if(j<t){
-							return false;
-						}
-						t = j;
-						k++;
-					}
+					t = j;
 				}
 			}
 		}

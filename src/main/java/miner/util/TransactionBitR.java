@@ -37,7 +37,7 @@ public class TransactionBitR {
 					}
 					else{
 						c++;
-						ret[k] |= (int)(Math.pow(2, c));
+						ret[k] |= 1 << c;
 						c++;				
 					}
 				}
