@@ -166,9 +166,9 @@ public class DataGenerator {
 
 			// a before b: choose new random index from b on, otherwise anywhere
 			if (ia < ib)
-				iE = rand.nextInt(n + 1 - ib) + ib;
+				iE = rand.nextInt(n + 2 - ib) + ib;
 			else
-				iE = rand.nextInt(n) + 1;
+				iE = rand.nextInt(n + 1) + 1;
 
 			for (int i = 0; i < n; i++) {
 				if (data1.get(r)[i] >= iE)

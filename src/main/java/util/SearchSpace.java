@@ -142,7 +142,7 @@ public class SearchSpace {
 		}
 		
 		boolean foundfirst = false;
-		for (int i=0; i<curOrd1.length-1; i++){
+		for (int i=0; i<curOrd1.length-1 && curOrd1[i+1]>0; i++){
 			// slice (i, i+1) is swap compatible // TODO swap IN -> (k, l): if k smaller then i then return r1!!
 			if (r2[curOrd1[i]-1]>r2[curOrd1[i+1]-1]){
 				int[] nextOrd = new int[curOrd1.length];
@@ -217,7 +217,7 @@ public class SearchSpace {
 	
 	private void recursiveTWP(int[] curOrd1, int[] r2, int[] curWV, int depth){
 		boolean foundfirst = false;
-		for (int i=0; i<curOrd1.length-1; i++){
+		for (int i=0; i<curOrd1.length-1 && curOrd1[i+1]>0; i++){
 			// slice (i, i+1) is swap compatible // TODO swap IN -> (k, l): if k smaller then i then return r1!!
 			if (r2[curOrd1[i]-1]>r2[curOrd1[i+1]-1]){
 				int[] nextOrd = new int[curOrd1.length];
@@ -263,7 +263,11 @@ public class SearchSpace {
 		
 		ArrayList<int[]> tokenAssignment = new ArrayList<int[]>();
 		
-		buildWPathes(0, 0, buckets, tokenPos, tokenAssignment);
+		// With no token left, every path has the minimum counts.
+		if (tokenPos.length==0)
+			tokenAssignment.add(tokenPos);
+		else
+			buildWPathes(0, 0, buckets, tokenPos, tokenAssignment);
 		
 		ArrayList<int[]> ret_L = new ArrayList<>();
 		for (int[] tA : tokenAssignment){
@@ -320,7 +324,7 @@ public class SearchSpace {
 		// route. An edge's wP is the swapped position.
 		SearchSpaceNode node = new SearchSpaceNode(curOrd1);
 		
-		for (int i=0; i<curOrd1.length-1; i++){
+		for (int i=0; i<curOrd1.length-1 && curOrd1[i+1]>0; i++){
 			// slice (i, i+1) is swap compatible
 			if (r2[curOrd1[i]-1]>r2[curOrd1[i+1]-1]){
 				int[] nextOrd = new int[curOrd1.length];

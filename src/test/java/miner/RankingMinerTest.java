@@ -41,6 +41,7 @@ public class RankingMinerTest {
 		assertEquals(CLOSED, DataMasterD2.extractClosed(miner.getFrequent()).toString());
 		assertEquals(MAXIMAL, miner.getMaximal().toString());
 		assertTrue(miner.getUsedMemory() >= 0);
+		assertEquals(0, new TESMA2(DATA).getUsedMemory());
 	}
 
 	@Test
@@ -50,6 +51,10 @@ public class RankingMinerTest {
 		assertEquals(CLOSED, sorted(miner.getClosed()));
 		assertEquals(FREQUENT, sorted(miner.getFrequent()));
 		assertEquals(MAXIMAL, sorted(miner.getMaximal()));
+		// two items: a ranking places as many items as the rankings have
+		miner = new PGDMinerWR2(new int[][] { { 1, 2 }, { 2, 1 }, { 1, 2 } });
+		miner.mine(0.5);
+		assertEquals("[[(1,2,){2}]]", miner.getClosed().toString());
 	}
 
 	@Test
@@ -66,5 +71,8 @@ public class RankingMinerTest {
 			assertTrue(miner.getFrequent().isEmpty());
 			assertTrue(miner.getClosed().isEmpty());
 		}
+		TESMA2 tesma = new TESMA2(opposite);
+		tesma.mine(1);
+		assertTrue(tesma.getClosedBottomUp().isEmpty());
 	}
 }

@@ -30,4 +30,15 @@ public class SearchSpaceTest {
 		assertEquals(4, space.minWeight, 0);
 		assertArrayEquals(new int[] { 2, 1, 0 }, space.minWcount);
 	}
+
+	@Test
+	public void unrankedAndSinglePath() {
+		// r1 leaves object 2 unranked: the order 3,1,4 takes one swap to 1,3,4
+		int[] partial = { 2, 0, 1, 3 };
+		SearchSpace space = new SearchSpace(partial, r1, weights);
+		space.onlyCompMinMaxW(partial, r1);
+		assertArrayEquals(new int[][] { { 1, 0, 0 }, { 1, 0, 0 } }, space.minMaxW);
+		space.traversWPathes(partial, r1, weights);
+		assertArrayEquals(new int[][] { { 1, 0, 0 } }, space.buildWPathes().toArray(new int[0][]));
+	}
 }

@@ -22,7 +22,7 @@ public class TESMA2 implements RankingMiner{
 	private ArrayList<TreeSet<ObjectTuple>> frqP_LL;
 	private int absoluteT;
 	private TransactionList[] intersection_A;			//Helper for repeated intersection
-	MemoryMonitor memMon;
+	MemoryMonitor memMon = new MemoryMonitor();
 	ObjectTuple otf;
 	
 	public TESMA2(int[][] rankings){
@@ -45,7 +45,6 @@ public class TESMA2 implements RankingMiner{
 	
 	@Override
 	public void mine(double t) {
-		memMon = new MemoryMonitor();
 		memMon.setStartMemory();
 		// Example: 0.25 of 10 rankings is 2.5, rounded up to 3.
 		absoluteT = (int) Math.ceil(t*dMaster.size());			//Absolute threshold, rounded up
@@ -277,10 +276,11 @@ public class TESMA2 implements RankingMiner{
 					ret_LL.get(i).add(otB);
 			}
 		}
-		// The top level has nothing above it, so all its tuples are kept. With no levels, size()-1
-		// is -1 and get throws IndexOutOfBoundsException.
-		for (ObjectTuple ot : frqP_LL.get(frqP_LL.size()-1))
-			ret_LL.get(frqP_LL.size()-1).add(ot);
+		// The top level has nothing above it, so all its tuples are kept. With no levels, the
+		// result stays empty.
+		if (!frqP_LL.isEmpty())
+			for (ObjectTuple ot : frqP_LL.get(frqP_LL.size()-1))
+				ret_LL.get(frqP_LL.size()-1).add(ot);
 		return ret_LL;
 	}
 	

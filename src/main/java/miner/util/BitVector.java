@@ -23,7 +23,7 @@ public class BitVector {
 	public void add(int i) {
 		// Position i goes to int (i-1)/31 at bit (i-1)%31; position 32 lands in int 1, bit 0.
 		int index = (i-1) / 31;
-		list[index] = list[index] ^ (int) Math.pow(2, ((i-1) % 31));
+		list[index] = list[index] | (int) Math.pow(2, ((i-1) % 31));
 	}
 	
 	public void remove(int i) {

@@ -334,8 +334,8 @@ public class DataMaster {
 			for (int p = o-1; p >= 0; p--) {	
 				if (frqTuple_M.get(firstTA.get(p)) == null || frqTuple_M.get(firstTA.get(p)).get(firstTA.get(o)) == null || !(frqTuple_M.get(firstTA.get(p)).get(firstTA.get(o)).contains(tl))) {
 					ret_AA[o][p] = 1;
-					// Records the matrix cell as {column, row}, not as item numbers.
-					leftPairs.add(new int[]{p,o});
+					// Records the matrix cell as {column, row}, then the items at those positions.
+					leftPairs.add(new int[]{p,o,firstTA.get(p),firstTA.get(o)});
 				}
 			}
 		}
@@ -355,7 +355,7 @@ public class DataMaster {
 		
 		for (int[] pairs: leftPairs) {
 			// A supported pair has its cell cleared to 0, and any other pair's cell is set to 1.
-			if (frqTuple_M.get(pairs[0]) != null && frqTuple_M.get(pairs[0]).get(pairs[1]) != null && frqTuple_M.get(pairs[0]).get(pairs[1]).contains(tl)) {
+			if (frqTuple_M.get(pairs[2]) != null && frqTuple_M.get(pairs[2]).get(pairs[3]) != null && frqTuple_M.get(pairs[2]).get(pairs[3]).contains(tl)) {
 				iMatrix[pairs[1]][pairs[0]] = 0;
 				removeL.add(pairs);
 			}

@@ -63,9 +63,9 @@ public class DataMasterD2 {
 		this.help = new int[n];
 		this.treeBaseL = new PreferenceNode(-1);
 		
-		// Each of the n rows has n*(n-1)/2 reusable nodes, so n = 4 gives 6 per row. Only the
+		// Each of the n rows has n reusable nodes, one for each item a ranking can place. Only the
 		// first length entries are used per call.
-		this.prefGraph_L = new PreferenceNode[n][n*(n-1)/2];
+		this.prefGraph_L = new PreferenceNode[n][n];
 		initPrefGraph(n);
 	}
 	
@@ -82,13 +82,13 @@ public class DataMasterD2 {
 		this.help = new int[n];
 		this.treeBaseL = new PreferenceNode(-1);
 		
-		this.prefGraph_L = new PreferenceNode[n][n*(n-1)/2];
+		this.prefGraph_L = new PreferenceNode[n][n];
 		initPrefGraph(n);
 	}
 
 	public void initPrefGraph(int n) {
 		for(int i = 0; i < n; i++) {
-			for(int j = 0; j < n*(n-1)/2; j++) {
+			for(int j = 0; j < n; j++) {
 				prefGraph_L[i][j] = new PreferenceNode(-1);
 			}
 		}

@@ -251,12 +251,13 @@ public class ObjectTuple implements Comparable<ObjectTuple>{
 		return sb.toString();
 	}
 	/**
-	 * Lexicographic over this tuple's positions only, so (1,2) compared with (1,2,3) gives 0.
+	 * Lexicographic over the positions both tuples hold, so (1,2) and (1,2,3) compare as 0 either
+	 * way round.
 	 */
 	@Override
 	public int compareTo(ObjectTuple arg0) {
 
-		for(int i=0;i<tuple_L.size();i++){
+		for(int i=0;i<tuple_L.size() && i<arg0.tuple_L.size();i++){
 			try{
 				if(tuple_L.get(i)>arg0.tuple_L.get(i)){
 					return 1;

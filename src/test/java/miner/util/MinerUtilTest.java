@@ -34,6 +34,19 @@ public class MinerUtilTest {
 	}
 
 	@Test
+	public void intersectionMatrix() {
+		// orderings 3,1,2 twice and 1,2,3; pair (1,2) holds in all three, (3,1) and (3,2) in the first two
+		DataMaster dMaster = new DataMaster(new int[][] { { 2, 3, 1 }, { 2, 3, 1 }, { 1, 2, 3 } });
+		dMaster.compFrq2Tuple(0.3);
+		ArrayList<int[]> leftPairs = new ArrayList<int[]>();
+		int[][] iMatrix = dMaster.intersectionMatrix(dMaster.getFrequentTuple().get(1).get(2), leftPairs);
+		assertEquals(2, leftPairs.size());
+		TransactionList tl = dMaster.getFrequentTuple().get(3).get(1);
+		dMaster.intersectionMatrix(tl, iMatrix, leftPairs);
+		assertArrayEquals(dMaster.intersectionMatrix(tl), iMatrix);
+	}
+
+	@Test
 	public void getBitAt() {
 		BitVector bv = new BitVector(62);
 		bv.add(1);
