@@ -51,7 +51,7 @@ public class RankingMinerTest {
 		assertEquals(CLOSED, sorted(miner.getClosed()));
 		assertEquals(FREQUENT, sorted(miner.getFrequent()));
 		assertEquals(MAXIMAL, sorted(miner.getMaximal()));
-		// two items: a ranking places as many items as the rankings have
+		// two items: each ranking places both, one node for each item
 		miner = new PGDMinerWR2(new int[][] { { 1, 2 }, { 2, 1 }, { 1, 2 } });
 		miner.mine(0.5);
 		assertEquals("[[(1,2,){2}]]", miner.getClosed().toString());
