@@ -148,7 +148,7 @@ public class AssociationRule implements Comparable<AssociationRule> {
     
     for (int i = 0; i < premise.size(); i++) {
       prem_S.add(premise.get(i));
-      premN.add(new Integer(premise.get(i)));
+      premN.add(premise.get(i));
     }
     
     // The first element has only one neighbour, so it is dropped only if it and the next element

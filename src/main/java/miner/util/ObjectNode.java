@@ -11,7 +11,6 @@ public class ObjectNode{
 	public ObjectNode(int value,TransactionList tl){
 
 		this.children_L = new ArrayList<ObjectNode>();
-		this.tl = null;
 		this.value = value;
 		this.tl = tl;
 	}

@@ -266,7 +266,7 @@ public class ObjectTuple implements Comparable<ObjectTuple>{
 					return -1;
 				}
 			}catch(ArrayIndexOutOfBoundsException e){
-				System.out.println(PrintUtil.printArray((Double[])this.tuple_L.toArray(), true)+" "+PrintUtil.printArray((Double[])arg0.tuple_L.toArray(), true));
+				System.out.println(PrintUtil.printArray(this.tuple_L.toArray(), true)+" "+PrintUtil.printArray(arg0.tuple_L.toArray(), true));
 				System.exit(0);
 			}
 		}
